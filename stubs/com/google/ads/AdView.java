@@ -4,16 +4,16 @@ package com.google.ads;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 public class AdView extends View {
 
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);
-		float density = activity.getResources().getDisplayMetrics().density;
-		int width = adSize.width < 0 ? activity.getResources().getDisplayMetrics().widthPixels : (int) (adSize.width * density);
-		setMinimumWidth(width);
-		setMinimumHeight((int) (adSize.height * density));
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		setMinimumWidth(adSize.width < 0 ? metrics.widthPixels : (int) (adSize.width * metrics.density));
+		setMinimumHeight((int) (adSize.height * metrics.density));
 	}
 
 	@Override

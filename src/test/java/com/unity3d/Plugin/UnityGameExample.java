@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.selvatix.gamepad.sdk.shell.connect.ClientConnector;
 import com.selvatix.gamepad.sdk.shell.test.TestActivity;
+import com.selvatix.gamepad.sdk.shell.test.TestActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +66,10 @@ public class UnityGameExample {
 		printAdView("after HideAds");
 
 		System.out.println("gamepad button A:");
-		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 1, 0, 0, InputDevice.SOURCE_GAMEPAD));
+		activity.dispatchKeyEvent(TestActivityTest.key(KeyEvent.KEYCODE_BUTTON_A, InputDevice.SOURCE_GAMEPAD));
 		System.out.println("stick pushed left, then centred:");
-		activity.dispatchGenericMotionEvent(stick(-1f));
-		activity.dispatchGenericMotionEvent(stick(0f));
+		activity.dispatchGenericMotionEvent(TestActivityTest.motion(InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_X, -1f));
+		activity.dispatchGenericMotionEvent(TestActivityTest.motion(InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_X, 0f));
 	}
 
 	private static void printAdView(String when) {
@@ -76,13 +77,5 @@ public class UnityGameExample {
 		float density = view.getResources().getDisplayMetrics().density;
 		System.out.println("ad view " + when + ": " + (int) (view.getMinimumWidth() / density) + " x "
 				+ (int) (view.getMinimumHeight() / density) + " dp, attached: " + (view.getParent() != null));
-	}
-
-	private static MotionEvent stick(float x) {
-		MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
-		MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
-		coords.setAxisValue(MotionEvent.AXIS_X, x);
-		return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] { properties },
-				new MotionEvent.PointerCoords[] { coords }, 0, 0, 1, 1, 1, 0, InputDevice.SOURCE_JOYSTICK, 0);
 	}
 }

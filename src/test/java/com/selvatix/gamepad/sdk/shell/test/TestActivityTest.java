@@ -47,11 +47,11 @@ public class TestActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static KeyEvent key(int keyCode, int source) {
+	public static KeyEvent key(int keyCode, int source) {
 		return new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 1, 0, 0, source);
 	}
 
-	static MotionEvent motion(int source, int axis, float value) {
+	public static MotionEvent motion(int source, int axis, float value) {
 		MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
 		properties.id = 0;
 		MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
