@@ -93,9 +93,9 @@ public class AdMobFacade
 				{
 					layout.setFocusable(false);
 
-					// addView throws if s_adView already has a parent, so every ShowAds must be
-					// followed by HideAds before the next one.
-					layout.addView(s_adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+					// addView throws if s_adView already has a parent, so a shown view is not added again.
+					if (s_adView.getParent() == null)
+						layout.addView(s_adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 					s_adView.setVisibility(View.VISIBLE);
 					s_adView.setFocusable(false);
 				}
@@ -189,6 +189,8 @@ public class AdMobFacade
 				if (s_adView != null)
 				{
 					s_adView.destroy();
+					if (layout != null)
+						layout.removeView(s_adView);
 				}
 
 				// The new view is not attached to layout; ShowAds adds it.

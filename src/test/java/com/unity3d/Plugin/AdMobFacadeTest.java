@@ -56,22 +56,24 @@ public class AdMobFacadeTest {
 		assertEquals(50, dp(portrait.getMinimumHeight()));
 
 		AdMobFacade.ShowAds(activity);
+		AdMobFacade.ShowAds(activity);
 		assertSame(AdMobFacade.layout, portrait.getParent());
 		AdMobFacade.RequestFreshAd(activity);
 		assertEquals(ColorDrawable.class, portrait.getBackground().getClass());
-		AdMobFacade.HideAds(activity);
-		assertNull(portrait.getParent());
 
 		RuntimeEnvironment.setQualifiers("+land");
 		AdMobFacade.OrientationChangedMy(activity);
 		MyAdView landscape = AdMobFacade.s_adView;
 		assertNotSame(portrait, landscape);
 		assertNull(portrait.getBackground());
+		assertNull(portrait.getParent());
 		assertEquals(Gravity.TOP | Gravity.RIGHT, AdMobFacade.layout.getGravity());
 		assertEquals(128, dp(landscape.getMinimumWidth()));
 		assertEquals(106, dp(landscape.getMinimumHeight()));
 		AdMobFacade.ShowAds(activity);
 		assertSame(AdMobFacade.layout, landscape.getParent());
+		AdMobFacade.HideAds(activity);
+		assertEquals(0, AdMobFacade.layout.getChildCount());
 	}
 
 	@Test

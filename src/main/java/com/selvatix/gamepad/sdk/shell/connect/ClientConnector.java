@@ -15,11 +15,12 @@ public class ClientConnector {
 
 	private static AssetManager ASSETS = null;
 	private static String PATH = null;
+	private static String ASSETS_PATH = null;
 	private static Context CONTEXT = null;
 
 	/**
-	 * PATH is shared with getAssetsPath, so once either method fills it, both return it without
-	 * asking the remote class again. A fallback path is returned but never stored, so the lookup
+	 * Once PATH is filled, it is returned without asking the remote class again; getAssetsPath
+	 * keeps its own in ASSETS_PATH. A fallback path is returned but never stored, so the lookup
 	 * is retried on every call.
 	 */
 	public static String getDatapackagePath() {
@@ -61,7 +62,7 @@ public class ClientConnector {
 
 	public static String getAssetsPath() {
 
-		if (TextUtils.isEmpty(PATH)) {
+		if (TextUtils.isEmpty(ASSETS_PATH)) {
 			try {
 				Log.i("suwan_connect", "class forname");
 				// 通过包名字符串获取class对象(这种方法不需要手动导入包)
@@ -72,19 +73,19 @@ public class ClientConnector {
 				Method method = clz.getMethod("getAssetsPath");
 				// 静态方法, 无需实例
 				Log.i("suwan_connect", "invoke");
-				PATH = (String) method.invoke(null);
+				ASSETS_PATH = (String) method.invoke(null);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 		}
-		if (TextUtils.isEmpty(PATH)) {
+		if (TextUtils.isEmpty(ASSETS_PATH)) {
 			String state = Environment.getExternalStorageState();
 			if (state.equals(Environment.MEDIA_MOUNTED)) {
 				return Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/obb/" + CONTEXT.getPackageName() + "/" + CONTEXT.getPackageName()
 						+ ".obb";
 			}
 		}
-		return PATH;
+		return ASSETS_PATH;
 	}
 
 	public static void setContext(Context context) {

@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class ClientConnectorTest {
 
@@ -41,19 +39,13 @@ public class ClientConnectorTest {
 		assertEquals(external + "/android/obb/" + pkg + "/", ClientConnector.getDatapackagePath());
 		assertEquals(external + "/Android/obb/" + pkg + "/" + pkg + ".obb", ClientConnector.getAssetsPath());
 
-		// The fallback was not kept, so the remote is asked again; its answer is kept and shared.
+		// The fallback was not kept, so the remote is asked again; each answer is kept apart.
 		System.setProperty("kyx.datapackage", "/sdcard/kyx");
 		assertEquals("/sdcard/kyx/kyx_demo", ClientConnector.getDatapackagePath());
-		System.clearProperty("kyx.datapackage");
-		assertEquals("/sdcard/kyx/kyx_demo", ClientConnector.getDatapackagePath());
-		assertEquals("/sdcard/kyx/kyx_demo", ClientConnector.getAssetsPath());
-
-		Field path = ClientConnector.class.getDeclaredField("PATH");
-		path.setAccessible(true);
-		path.set(null, null);
 		System.setProperty("kyx.assets", "/sdcard/kyx/main.obb");
 		assertEquals("/sdcard/kyx/main.obb", ClientConnector.getAssetsPath());
-		System.clearProperty("kyx.assets");
-		assertEquals("/sdcard/kyx/main.obb", ClientConnector.getDatapackagePath());
+		tearDown();
+		assertEquals("/sdcard/kyx/kyx_demo", ClientConnector.getDatapackagePath());
+		assertEquals("/sdcard/kyx/main.obb", ClientConnector.getAssetsPath());
 	}
 }
