@@ -22,9 +22,9 @@ public class ClientConnectorTest {
 		System.clearProperty("kyx.assets");
 	}
 
-	// PATH lives for the JVM and Robolectric keeps the class loaded, so the cases run in order here.
+	// The kept paths live for the JVM and Robolectric keeps the class loaded, so the cases run in order here.
 	@Test
-	public void pathsFromRemoteOrExternalStorage() throws Exception {
+	public void pathsFromRemoteOrExternalStorage() {
 		Application app = RuntimeEnvironment.getApplication();
 		ClientConnector.setContext(app);
 		ClientConnector.setAssets(app.getAssets());
