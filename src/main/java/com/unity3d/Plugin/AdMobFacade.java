@@ -239,8 +239,8 @@ public class AdMobFacade
 			}
 
 			float to_dip = metrics.density;
-			float gui_max_size_x = ((float)metrics.heightPixels * 320.0f) / 480.0f;
-			float gui_add_size_x = ((float)metrics.widthPixels - gui_max_size_x) * 0.5f;
+			float gui_max_size_x = (metrics.heightPixels * 320.0f) / 480.0f;
+			float gui_add_size_x = (metrics.widthPixels - gui_max_size_x) * 0.5f;
 			// Example at 1920x1080 with density 3: 1080*320/480 = 720, (1920-720)/2 = 600 px,
 			// 600/3 = 200 dp wide, 200*250/300 = 166 dp high. This branch has width >= height, so
 			// w is never negative.
