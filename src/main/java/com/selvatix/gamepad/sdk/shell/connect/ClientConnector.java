@@ -103,8 +103,7 @@ public class ClientConnector {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(ASSETS.open("kyx_gamesuffix"), "UTF-8"));
-			String suffix = reader.readLine();
-			return suffix;
+			return reader.readLine();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		} finally {
