@@ -27,7 +27,7 @@ public class AdMobFacadeTest {
 
 	private final Activity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 
-	private static int dp(int px) {
+	static int dp(int px) {
 		return (int) (px / RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
 	}
 

@@ -74,8 +74,7 @@ public class UnityGameExample {
 
 	private static void printAdView(String when) {
 		MyAdView view = AdMobFacade.s_adView;
-		float density = view.getResources().getDisplayMetrics().density;
-		System.out.println("ad view " + when + ": " + (int) (view.getMinimumWidth() / density) + " x "
-				+ (int) (view.getMinimumHeight() / density) + " dp, attached: " + (view.getParent() != null));
+		System.out.println("ad view " + when + ": " + AdMobFacadeTest.dp(view.getMinimumWidth()) + " x "
+				+ AdMobFacadeTest.dp(view.getMinimumHeight()) + " dp, attached: " + (view.getParent() != null));
 	}
 }
